@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the cocos2d-x engine's activity. The engine itself is not here: there is no GL
+ * thread, so tasks meant for it run on the UI thread.
+ */
+package org.cocos2dx.lib;
+
+import android.app.Activity;
+
+public class Cocos2dxActivity extends Activity {
+
+	public void runOnGLThread(Runnable runnable) {
+		runOnUiThread(runnable);
+	}
+}
