@@ -38,4 +38,11 @@ public class PayChannelTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(List.of("call Lua function 7 with 1", "release Lua function 7"), luaCalls());
 	}
+
+	@Test
+	public void above3000PaysThroughTotalPay() {
+		PayChannel.payMechant(3001, "gem", "600 gems", "m2", 8);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(List.of("call Lua function 8 with 3", "release Lua function 8"), luaCalls());
+	}
 }

@@ -3,6 +3,8 @@ package org.cocos2dx.lua;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
+import me.gall.totalpay.android.TotalPayManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,5 +18,6 @@ public class AppActivityTest {
 		AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
 		assertSame(activity, AppActivity.mainAct);
 		assertNotNull(AppActivity.MML);
+		assertNotNull(TotalPayManager.getClassLoader());
 	}
 }
