@@ -60,6 +60,7 @@ public class LocalSmsSend {
 	  // The IMSI is read during construction, so the object cannot be built when the subscriber ID
 	  // cannot be read.
 	  smsString = getSmsString(appChargeId,requestId,channelId,code,apSecret,getIms());
+	  data = getSmsData(appChargeId,requestId,channelId,code,apSecret,getIms());
   }
 
   public byte[] getData() {
