@@ -25,7 +25,8 @@ public class ListenersTest {
 		Robolectric.buildActivity(AppActivity.class).setup();
 	}
 
-	private static List<String> luaCalls() {
+	/** What reached Lua functions, as the engine stand-in logs it. */
+	public static List<String> luaCalls() {
 		List<String> calls = new ArrayList<String>();
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Cocos2dxLuaJavaBridge")) {
 			if (item.msg.startsWith("call")) {
