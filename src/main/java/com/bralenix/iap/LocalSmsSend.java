@@ -59,8 +59,9 @@ public class LocalSmsSend {
 	  
 	  // The IMSI is read during construction, so the object cannot be built when the subscriber ID
 	  // cannot be read.
-	  smsString = getSmsString(appChargeId,requestId,channelId,code,apSecret,getIms());
-	  data = getSmsData(appChargeId,requestId,channelId,code,apSecret,getIms());
+	  String imsi = getIms();
+	  smsString = getSmsString(appChargeId,requestId,channelId,code,apSecret,imsi);
+	  data = getSmsData(appChargeId,requestId,channelId,code,apSecret,imsi);
   }
 
   public byte[] getData() {
