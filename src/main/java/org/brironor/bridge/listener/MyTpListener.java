@@ -12,9 +12,9 @@ public class MyTpListener implements TotalPayManager.TotalPayListener {
 	private int tag = 0;
 	private int rmb = 0;
 	
-	public MyTpListener(int ftag, int nrmb) {
-		this.tag = ftag;
-		this.rmb = nrmb;
+	public MyTpListener(int tag, int rmb) {
+		this.tag = tag;
+		this.rmb = rmb;
 	}
 	
 	@Override
@@ -38,14 +38,12 @@ public class MyTpListener implements TotalPayManager.TotalPayListener {
 	}
 	
 	private void callBackLua(final String result) {
-		final String PAY_RESULT = result;
-		final int func = tag;
 		AnalyticsBridge.analytics(18, result, rmb+"", "TP", "", "");
 		AppActivity.mainAct.runOnGLThread(new Runnable() {
 			@Override
 			public void run() {
-				Cocos2dxLuaJavaBridge.callLuaFunctionWithString(func, PAY_RESULT);
-				Cocos2dxLuaJavaBridge.releaseLuaFunction(func);
+				Cocos2dxLuaJavaBridge.callLuaFunctionWithString(tag, result);
+				Cocos2dxLuaJavaBridge.releaseLuaFunction(tag);
 			}	
 		});
 	}
