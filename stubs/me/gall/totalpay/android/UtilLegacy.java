@@ -4,12 +4,13 @@
  */
 package me.gall.totalpay.android;
 
+import android.content.Context;
 import android.telephony.TelephonyManager;
 
 public class UtilLegacy {
 
 	public static String getCarrierName() {
-		TelephonyManager tm = (TelephonyManager) TotalPayManagerLegacy.context.getSystemService("phone");
+		TelephonyManager tm = (TelephonyManager) TotalPayManagerLegacy.context.getSystemService(Context.TELEPHONY_SERVICE);
 		return tm.getSimOperatorName();
 	}
 }

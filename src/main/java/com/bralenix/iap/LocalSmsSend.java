@@ -80,10 +80,8 @@ public class LocalSmsSend {
   {
     try
     {
-      TelephonyManager telMgr = (TelephonyManager)this.mContext.getSystemService("phone");
-      String imei = formatDeviceString(telMgr.getSubscriberId());
-      
-      return imei;
+      TelephonyManager telMgr = (TelephonyManager)this.mContext.getSystemService(Context.TELEPHONY_SERVICE);
+      return formatDeviceString(telMgr.getSubscriberId());
     } catch (Exception e) {
     }
     throw new IllegalArgumentException("get imsi err");
@@ -97,7 +95,7 @@ public class LocalSmsSend {
     if (s == null) {
       s = "";
     }
-    while (s.length() < 15) {
+    while (s.length() < IMSI_LENGTH) {
       s = "0" + s;
     }
 

@@ -1,5 +1,6 @@
 package org.brironor.bridge;
 
+import android.content.Context;
 import android.telephony.TelephonyManager;
 
 import org.cocos2dx.lua.AppActivity;
@@ -17,10 +18,8 @@ public class BridgeChannel {
 	}
 	public static String getPhoneInfos()
 	{
-		// "phone" is the value of Context.TELEPHONY_SERVICE.
-		TelephonyManager tm = (TelephonyManager) AppActivity.mainAct.getSystemService("phone");
-		String IMEI = tm.getDeviceId();
-		return IMEI;
+		TelephonyManager tm = (TelephonyManager) AppActivity.mainAct.getSystemService(Context.TELEPHONY_SERVICE);
+		return tm.getDeviceId();
 	}
 	public static String callServer(String serviceName,String funName,String param,int tag) 
 	{

@@ -18,9 +18,7 @@ public class PayChannel {
 			public void run() {
 				// Amounts above 3000 go through TotalPayManager escrow.
 				if(amount>3000) {
-					String payType="escrow";
-					
-					TotalPayManager.pay(amount, name, "goods", payType, desc, mid, new MyTpListener(tag,amount));
+					TotalPayManager.pay(amount, name, "goods", TotalPayManager.TYPE_ESCROW, desc, mid, new MyTpListener(tag,amount));
 				} else {
 					try {
 					

@@ -275,7 +275,7 @@ public class TotalPayManager {
 	 * @param channelId
 	 */
 	public static void setChannelId(Context context, String channelId) {
-		Log.d("TotalPayManager", "setChannelId");
+		Log.d(TAG, "setChannelId");
 		if (cl == null) {
 			cl = Util.getDexClassLoader(context);
 		}

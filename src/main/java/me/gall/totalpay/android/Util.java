@@ -21,7 +21,7 @@ public class Util {
 	static String TAG = "UtilExt";
 	
 	public static String getBillingPluginsDir(Context context) {
-		File file = context.getDir("plugins", context.MODE_PRIVATE);
+		File file = context.getDir("plugins", Context.MODE_PRIVATE);
 		if (!file.exists()) {
 			file.mkdirs();
 		}
