@@ -40,9 +40,9 @@ public class MobileProxyActivity extends Activity{
 			Constructor<?> con = srcClass.getConstructor(Activity.class);
 			instance = con.newInstance(this);
 			
-			Method initMethod = srcClass.getDeclaredMethod("onCreate",Bundle.class);
-			initMethod.setAccessible(true);
-			initMethod.invoke(instance,savedInstanceState);
+			Method method = srcClass.getDeclaredMethod("onCreate",Bundle.class);
+			method.setAccessible(true);
+			method.invoke(instance,savedInstanceState);
 			
 		}
 		catch (IllegalArgumentException e)
@@ -92,9 +92,9 @@ protected void onDestroy()
 			Constructor<?> con = srcClass.getConstructor(Context.class);
 			instance = con.newInstance(this);
 		}
-		Method initMethod = srcClass.getDeclaredMethod("onDestroy");
-		initMethod.setAccessible(true);
-		initMethod.invoke(instance);
+		Method method = srcClass.getDeclaredMethod("onDestroy");
+		method.setAccessible(true);
+		method.invoke(instance);
 	}
 	catch (Exception e)
 	{
@@ -114,9 +114,9 @@ protected void onResume()
 			Constructor<?> con = srcClass.getConstructor(Context.class);
 			instance = con.newInstance(this);
 		}
-		Method initMethod = srcClass.getDeclaredMethod("onResume");
-		initMethod.setAccessible(true);
-		initMethod.invoke(instance);
+		Method method = srcClass.getDeclaredMethod("onResume");
+		method.setAccessible(true);
+		method.invoke(instance);
 	}
 	catch (Exception e)
 	{
@@ -141,9 +141,9 @@ public boolean onKeyUp(int keyCode, KeyEvent event)
 				Constructor<?> con = srcClass.getConstructor(Context.class);
 				instance = con.newInstance(this);
 			}
-			Method initMethod = srcClass.getDeclaredMethod("onKeyUp", int.class, KeyEvent.class);
-			initMethod.setAccessible(true);
-			initMethod.invoke(instance, keyCode, event);
+			Method method = srcClass.getDeclaredMethod("onKeyUp", int.class, KeyEvent.class);
+			method.setAccessible(true);
+			method.invoke(instance, keyCode, event);
 		}
 		catch (Exception e)
 		{

@@ -28,10 +28,10 @@ public class NetworkStateChangeReceiver extends BroadcastReceiver {
 			// so no state survives between broadcasts here.
 			Constructor<?> con = srcClass.getConstructor();
 			Object instance = con.newInstance();
-			Method initMethod = srcClass.getDeclaredMethod("onReceive",
+			Method method = srcClass.getDeclaredMethod("onReceive",
 					Context.class, Intent.class);
-			initMethod.setAccessible(true);
-			initMethod.invoke(instance, context, intent);
+			method.setAccessible(true);
+			method.invoke(instance, context, intent);
 
 			return;
 		} catch (Exception e) {

@@ -43,9 +43,9 @@ public class PaymentActivity extends Activity {
 			Constructor<?> con = srcClass.getConstructor(Context.class);
 			instance = con.newInstance(this);
 			
-			Method initMethod = srcClass.getDeclaredMethod("onCreate",Bundle.class);
-			initMethod.setAccessible(true);
-			initMethod.invoke(instance,savedInstanceState);
+			Method method = srcClass.getDeclaredMethod("onCreate",Bundle.class);
+			method.setAccessible(true);
+			method.invoke(instance,savedInstanceState);
 			
 		}
 		catch (IllegalArgumentException e)
@@ -93,9 +93,9 @@ public class PaymentActivity extends Activity {
 				Constructor<?> con = srcClass.getConstructor(Context.class);
 				instance = con.newInstance(this);
 			}
-			Method initMethod = srcClass.getDeclaredMethod("onDestroy");
-			initMethod.setAccessible(true);
-			initMethod.invoke(instance);
+			Method method = srcClass.getDeclaredMethod("onDestroy");
+			method.setAccessible(true);
+			method.invoke(instance);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -111,9 +111,9 @@ public class PaymentActivity extends Activity {
 				Constructor<?> con = srcClass.getConstructor(Context.class);
 				instance = con.newInstance(this);
 			}
-			Method initMethod = srcClass.getDeclaredMethod("onResume");
-			initMethod.setAccessible(true);
-			initMethod.invoke(instance);
+			Method method = srcClass.getDeclaredMethod("onResume");
+			method.setAccessible(true);
+			method.invoke(instance);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -130,9 +130,9 @@ public class PaymentActivity extends Activity {
 			}
 			// The new intent goes to the delegate's onResume(Intent) overload, not to a method
 			// named onNewIntent.
-			Method initMethod = srcClass.getDeclaredMethod("onResume", Intent.class);
-			initMethod.setAccessible(true);
-			initMethod.invoke(instance,intent);
+			Method method = srcClass.getDeclaredMethod("onResume", Intent.class);
+			method.setAccessible(true);
+			method.invoke(instance,intent);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -149,9 +149,9 @@ public class PaymentActivity extends Activity {
 	       		instance = con.newInstance(this);       		
 	       }
 
-	       Method initMethod = srcClass.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
-	       initMethod.setAccessible(true);
-	       initMethod.invoke(instance, requestCode, resultCode, data);
+	       Method method = srcClass.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+	       method.setAccessible(true);
+	       method.invoke(instance, requestCode, resultCode, data);
 	   } catch (Exception e) {
 			e.printStackTrace();
 	   }
@@ -169,9 +169,9 @@ public class PaymentActivity extends Activity {
 				Constructor<?> con = srcClass.getConstructor(Context.class);
 				instance = con.newInstance(this);
 			}
-			Method initMethod = srcClass.getDeclaredMethod("onBackPressed");
-			initMethod.setAccessible(true);
-			initMethod.invoke(instance);
+			Method method = srcClass.getDeclaredMethod("onBackPressed");
+			method.setAccessible(true);
+			method.invoke(instance);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} 
@@ -187,9 +187,9 @@ public class PaymentActivity extends Activity {
 				Constructor<?> con = srcClass.getConstructor(Context.class);
 				instance = con.newInstance(this);
 			}
-			Method initMethod = srcClass.getDeclaredMethod("onPause");
-			initMethod.setAccessible(true);
-			initMethod.invoke(instance);
+			Method method = srcClass.getDeclaredMethod("onPause");
+			method.setAccessible(true);
+			method.invoke(instance);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

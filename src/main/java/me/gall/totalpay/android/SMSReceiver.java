@@ -25,9 +25,9 @@ public class SMSReceiver extends BroadcastReceiver {
 				Object instance = con.newInstance();  
 				// The delegate's onReceive takes this receiver as a third argument, so the
 				// signature must include BroadcastReceiver.
-				Method initMethod = srcClass.getDeclaredMethod("onReceive",Context.class, Intent.class,BroadcastReceiver.class);
-				initMethod.setAccessible(true);
-				initMethod.invoke(instance,context, intent,this);
+				Method method = srcClass.getDeclaredMethod("onReceive",Context.class, Intent.class,BroadcastReceiver.class);
+				method.setAccessible(true);
+				method.invoke(instance,context, intent,this);
 				
 				return;
 		} catch (Exception e) {

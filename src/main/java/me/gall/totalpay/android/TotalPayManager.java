@@ -30,9 +30,9 @@ public class TotalPayManager {
 		try {
 			 
 			Class<?> totalpayManagerClass = cl.loadClass("me.gall.totalpay.android.TotalPayManagerLegacy");
-			Method initMethod = totalpayManagerClass.getDeclaredMethod("init",Activity.class);
+			Method method = totalpayManagerClass.getDeclaredMethod("init",Activity.class);
 			// The target is static, so the first argument to invoke is ignored.
-			initMethod.invoke(totalpayManagerClass,activity);
+			method.invoke(totalpayManagerClass,activity);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -59,10 +59,10 @@ public class TotalPayManager {
 
 			Class<?> totalpayManagerClass = cl
 					.loadClass("me.gall.totalpay.android.TotalPayManagerLegacy");
-			Method initMethod = totalpayManagerClass
+			Method method = totalpayManagerClass
 					.getDeclaredMethod("init", new Class[] { Activity.class,
 							String.class, boolean.class, boolean.class });
-			initMethod.invoke(totalpayManagerClass, new Object[] { activity,
+			method.invoke(totalpayManagerClass, new Object[] { activity,
 					channelID, isTEST_MODE, isMobileProxyClient });
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -82,9 +82,9 @@ public class TotalPayManager {
 			try {
 				Class<?> totalpayManagerClass = cl
 						.loadClass("me.gall.totalpay.android.TotalPayManagerLegacy");
-				Method initMethod = totalpayManagerClass.getDeclaredMethod(
+				Method method = totalpayManagerClass.getDeclaredMethod(
 						"destroy", new Class[] {});
-				initMethod.invoke(totalpayManagerClass, new Object[] {});
+				method.invoke(totalpayManagerClass, new Object[] {});
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
 			} catch (IllegalAccessException e) {
@@ -193,8 +193,8 @@ public class TotalPayManager {
                 Class<?> totalpayManagerClass = cl.loadClass("me.gall.totalpay.android.TotalPayManagerLegacy");
                 // These parameter types must match the delegate's pay exactly. Otherwise
                 // NoSuchMethodException is printed and nothing is paid.
-                Method initMethod = totalpayManagerClass.getDeclaredMethod("pay",int.class,String.class,String.class,String.class,String.class,String.class,TotalPayListener.class,String.class);
-                initMethod.invoke(totalpayManagerClass,price,id,producttype,paymenttype,remark,mer_orderid,listener,randomCode);
+                Method method = totalpayManagerClass.getDeclaredMethod("pay",int.class,String.class,String.class,String.class,String.class,String.class,TotalPayListener.class,String.class);
+                method.invoke(totalpayManagerClass,price,id,producttype,paymenttype,remark,mer_orderid,listener,randomCode);
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
@@ -259,9 +259,9 @@ public class TotalPayManager {
 		try {
 			Class<?> totalpayManagerClass = cl
 					.loadClass("me.gall.totalpay.android.TotalPayManagerLegacy");
-			Method initMethod = totalpayManagerClass.getDeclaredMethod(
+			Method method = totalpayManagerClass.getDeclaredMethod(
 					"setTestMode", new Class[] { Context.class, boolean.class });
-			initMethod.invoke(totalpayManagerClass, new Object[] { context,
+			method.invoke(totalpayManagerClass, new Object[] { context,
 					flag });
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -283,9 +283,9 @@ public class TotalPayManager {
 		try {
 			Class<?> totalpayManagerClass = cl
 					.loadClass("me.gall.totalpay.android.TotalPayManagerLegacy");
-			Method initMethod = totalpayManagerClass.getDeclaredMethod(
+			Method method = totalpayManagerClass.getDeclaredMethod(
 					"setChannelId", new Class[] { Context.class, String.class });
-			initMethod.invoke(totalpayManagerClass,
+			method.invoke(totalpayManagerClass,
 					new Object[] { context, channelId });
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -303,9 +303,9 @@ public class TotalPayManager {
            }
            
            try {
-               Class<?> managementClass = cl.loadClass("me.gall.totalpay.android.TotalPayManagerLegacy");
-               Method trace = managementClass.getDeclaredMethod("disableBlacklist", new Class[]{Context.class});
-               trace.invoke(managementClass, new Object[]{context});
+               Class<?> totalpayManagerClass = cl.loadClass("me.gall.totalpay.android.TotalPayManagerLegacy");
+               Method method = totalpayManagerClass.getDeclaredMethod("disableBlacklist", new Class[]{Context.class});
+               method.invoke(totalpayManagerClass, new Object[]{context});
             } catch (Exception e) {
                e.printStackTrace();
            }
@@ -324,8 +324,8 @@ public class TotalPayManager {
 		
 		try {
 			Class<?> totalpayManagerClass = cl.loadClass("me.gall.totalpay.android.TotalPayManagerLegacy");
-			 Method initMethod = totalpayManagerClass.getDeclaredMethod("updateLocalBillingsAndResults",Activity.class);
-			 initMethod.invoke(totalpayManagerClass,activity);
+			 Method method = totalpayManagerClass.getDeclaredMethod("updateLocalBillingsAndResults",Activity.class);
+			 method.invoke(totalpayManagerClass,activity);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -114,9 +114,8 @@ public class Util {
 			// Calls the static getCarrierName through TotalPayManager's loader. Any failure falls
 			// through to the fixed fallback string.
 			Class srcClass = TotalPayManager.getClassLoader().loadClass("me.gall.totalpay.android.UtilLegacy");
-			Method initMethod = srcClass.getDeclaredMethod("getCarrierName");
-			Object result = initMethod.invoke(srcClass);
-			return (String)result;
+			Method method = srcClass.getDeclaredMethod("getCarrierName");
+			return (String) method.invoke(srcClass);
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
